@@ -1,0 +1,6 @@
+// Stand-in for React Native's bridge (its classes need Android-only native libraries): called members only.
+package com.facebook.react.bridge;
+
+public interface NativeModule {
+    String getName();
+}
